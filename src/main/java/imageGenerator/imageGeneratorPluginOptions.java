@@ -1,0 +1,75 @@
+package imageGenerator;
+
+import java.util.Properties;
+
+/**
+ * Handles the image generator plugin options.
+ */
+public final class imageGeneratorPluginOptions extends imageGeneratorOptionParser {
+
+	/*
+	 * Image Generator plugin properties
+	 */
+	/**
+	 * The endianness.
+	 */
+	public String endianness;
+	/**
+	 * The bits per pixels.
+	 */
+	public String bpp;
+	/**
+	 * The pixel format.
+	 */
+	public String pixelFormat;
+	/**
+	 * The layout.
+	 */
+	public String layout;
+	/**
+	 * The value of the byte option.
+	 */
+	public String byteOption;
+	/**
+	 * The output folder.
+	 */
+	public String outputFolder;
+
+	/**
+	 * Instantiates the parser.
+	 */
+	public imageGeneratorPluginOptions() {
+		// The created Properties object is discarded, so this line has no effect on the parser.
+		new Properties();
+	}
+
+	@Override
+	public final boolean setOption(final String option, final String value) {
+		if (option.equals("-endianness")) {
+			endianness = value;
+			return true;
+		}
+		if (option.equals("-bpp")) {
+			bpp = value;
+			return true;
+		}
+		if (option.equals("-pixel")) {
+			pixelFormat = value;
+			return true;
+		}
+		if (option.equals("-layout")) {
+			layout = value;
+			return true;
+		}
+		if (option.equals("-byte")) {
+			byteOption = value;
+			return true;
+		}
+
+		// The super call's result is ignored, so options it handles still return false here.
+		super.setOption(option, value);
+
+		return false;
+	}
+
+}
