@@ -60,8 +60,8 @@ public final class ImageReader {
 		// inverted value of the blue channel
 		byte alpha = (byte) (255 - (rgb & 0xFF));
 		// Once any read clears the flag it stays false.
-		this.valid &= GrayLevels.isOpaqueAlpha(alpha);
-		return GrayLevels.quantize(alpha, this.bitDepth);
+		this.valid &= imageGeneratorUtils.isOpaqueAlpha(alpha);
+		return imageGeneratorUtils.quantize(alpha, this.bitDepth);
 	}
 
 	/**
@@ -88,7 +88,7 @@ public final class ImageReader {
 		if (colorModels[index] == null) {
 			int size = 1 << bitDepth;
 			byte gray = (byte) 0xFF;
-			byte step = (byte) GrayLevels.levelScale(bitDepth);
+			byte step = (byte) imageGeneratorUtils.levelScale(bitDepth);
 			byte[] buffer = new byte[size];
 			// Fills from the top index down, so the last entry is white and each lower index is
 			// darker by levelScale(bitDepth).

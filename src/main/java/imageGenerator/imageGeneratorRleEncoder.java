@@ -50,7 +50,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 	/**
 	 * The current encoded data.
 	 */
-	private final imageGeneratorAlphaEncoder pixels;
+	private final ImageReader pixels;
 
 	/**
 	 * Creates an ENCODED_ARGB8888_SEGA_RLE8C8 image encoder.
@@ -62,7 +62,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 		super(source);
 		// Pixels are reduced to an 8-bit alpha value: 0 means transparent, -1 (0xFF) means opaque,
 		// and anything else is partial.
-		pixels = new imageGeneratorAlphaEncoder(source, BITS_PER_PIXEL);
+		pixels = new ImageReader(source, BITS_PER_PIXEL);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 		// The pre-increment loops visit y and x from 0 while each is below h and w respectively.
 		for (int y = -1; ++y < h;) {
 			for (int x = -1; ++x < w;) {
-				final byte v = (byte) pixels.encodePixel(x, y);
+				final byte v = (byte) pixels.getLevel(x, y);
 				// The first pixel opens a run at offset 0, since there is no previous header to
 				// extend yet.
 				if (y == 0 && x == 0) {
@@ -236,7 +236,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 
 	@Override
 	protected final boolean hasTransparency() {
-		return pixels.hasTransparentPixels();
+		return !pixels.isValid();
 	}
 
 	/**

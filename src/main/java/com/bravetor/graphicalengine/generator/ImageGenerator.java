@@ -7,15 +7,15 @@ import com.bravetor.tool.ui.generator.ImageConverter;
 
 import imageGenerator.GeneratorOptions;
 import imageGenerator.ImageGeneratorOptions;
-import imageGenerator.ImageIOServices;
 import imageGenerator.ImageMessage;
 import imageGenerator.ImageReporter;
-import imageGenerator.ImageSource;
 import imageGenerator.ImageSupport;
 import imageGenerator.Message;
 import imageGenerator.ReportWriter;
 import imageGenerator.Reporter;
 import imageGenerator.SourceImage;
+import imageGenerator.imageGeneratorSource;
+import imageGenerator.imageGeneratorUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -77,13 +77,13 @@ public final class ImageGenerator extends ResourcesGenerator {
 			if(!prepareOutputFolder())
 				return;
 			// 2. create images generator
-			ImageIOServices.registerImageReaderSpis();
+			imageGeneratorUtils.registerImageReaderSpis();
 			RawImageConverter bmpConverter = new RawImageConverter();
 			ImageLoader imageLoader = new ImageLoader();			
 			
 
 			// load the list of third party converters
-			List converters = ImageIOServices.loadServices(ImageConverter.class);
+			List converters = imageGeneratorUtils.loadServices(ImageConverter.class);
 			
 			GeneratorOptions generatorOptions=(GeneratorOptions) options;
 			
@@ -209,7 +209,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 
 			ImageSupport.log(1, "Converting " + currentImage.getName());
 
-			ImageSource reportFile;
+			imageGeneratorSource reportFile;
 			ReportWriter reportFileWriter = (reportFile = currentImage.getSource()).getReportWriter();
 
 			

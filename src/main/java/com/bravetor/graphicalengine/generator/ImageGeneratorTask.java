@@ -6,8 +6,6 @@ import com.is2t.product.Product;
 import imageGenerator.GeneratorOptions;
 import imageGenerator.ImageGeneratorOptions;
 
-import java.util.Properties;
-
 import org.apache.tools.ant.types.PatternSet;
 
 /**
@@ -48,16 +46,14 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask{
 		options.alignment =str.trim();
 	}
 	public void addConfiguredPropertySet(PatternSet patternSet) {
-		Properties properties = new Properties();
 		for (String filterPattern : patternSet.getIncludePatterns(patternSet.getProject())) {
 			// The limit of 2 keeps any later '=' in the value, so "a=b=c" gives key "a" and value
 			// "b=c". Patterns without '=' are skipped.
 			String[] split = filterPattern.split("=", 2);
 			if (split.length == 2) {
-				properties.put(split[0], split[1]);
+				getOptions().setOption(split[0], split[1]);
 			}
 		}
-		getOptions();
 	}
 
 	/**

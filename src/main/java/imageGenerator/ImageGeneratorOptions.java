@@ -5,7 +5,7 @@ import java.util.Properties;
 /**
  * Handles the image generator plugin options.
  */
-public final class imageGeneratorPluginOptions extends imageGeneratorOptionParser {
+public final class ImageGeneratorOptions extends GeneratorOptions {
 
 	/*
 	 * Image Generator plugin properties
@@ -31,16 +31,17 @@ public final class imageGeneratorPluginOptions extends imageGeneratorOptionParse
 	 */
 	public String byteOption;
 	/**
-	 * The output folder.
+	 * The alignment of the images.
 	 */
-	public String outputFolder;
+	public String alignment;
 
 	/**
 	 * Instantiates the parser.
 	 */
-	public imageGeneratorPluginOptions() {
+	public ImageGeneratorOptions() {
 		// The created Properties object is discarded, so this line has no effect on the parser.
 		new Properties();
+		listExtension = ".images.list";
 	}
 
 	@Override

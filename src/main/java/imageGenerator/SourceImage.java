@@ -7,7 +7,7 @@ import java.io.BufferedInputStream;
 /**
  * The image description for the image generation.
  */
-public final class imageGeneratorImageEntry implements Image {
+public final class SourceImage implements Image {
 
 	/**
 	 * The source image.
@@ -47,7 +47,7 @@ public final class imageGeneratorImageEntry implements Image {
 	 * @param options
 	 *            the options for this image to create ABGR data.
 	 */
-	public imageGeneratorImageEntry(final imageGeneratorSource source, final imageGeneratorConverter converter,
+	public SourceImage(final imageGeneratorSource source, final imageGeneratorConverter converter,
 			final String outputFormat, final String[] options) {
 		this.source = source;
 		this.converter = converter;
