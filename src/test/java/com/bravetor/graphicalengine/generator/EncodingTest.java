@@ -29,7 +29,7 @@ public class EncodingTest extends TaskTestSupport {
 		write("test.images.list", lines);
 		ImageGeneratorTask task = task();
 		task.setEndianness(endianness);
-		run(task, false);
+		run(task::perform, false);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class EncodingTest extends TaskTestSupport {
 	public void encodesRuns() throws Exception {
 		png("runs.png", 4, 0xFF000000, 0xFF808080, 0xFF808080, 0, 0, 0x80000000, 0xFF808080, 0xFF000000);
 		write("test.images.list", "runs.png:a8_rle");
-		run(task(), false);
+		run(task()::perform, false);
 		assertArrayEquals(bytes(4, 0, 2, 0, 4, 0, 23, 1, 16, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, //
 				0x01, 0x80, 0x02, 0x00, 0x7F, 0x00, 0x02, 0xC0, 0x02, 0x40, 0x80, 0x7F, 0x01, 0x80, 0, 0),
 				output("runs.png"));

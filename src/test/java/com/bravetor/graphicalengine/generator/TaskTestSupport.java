@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -93,21 +94,45 @@ public abstract class TaskTestSupport {
 	}
 
 	/**
-	 * Runs the task.
+	 * Creates a build file that runs the task with the options that every run needs and a property set.
 	 *
-	 * @param task
-	 *            the task.
+	 * @param includes
+	 *            the names included in the property set.
+	 * @return the build.
+	 */
+	protected Runnable build(String... includes) throws IOException {
+		StringBuilder propertySet = new StringBuilder();
+		for (String include : includes) {
+			propertySet.append("<include name='").append(include).append("'/>");
+		}
+		File file = new File(temp.getRoot(), "build.xml");
+		Files.write(file.toPath(), ("<project default='images'><taskdef name='imagegenerator' classname='"
+				+ ImageGeneratorTask.class.getName() + "'/><target name='images'><imagegenerator inputFolder='"
+				+ in + "' outputFolder='" + out + "' endianness='little' bpp='16' pixel='5' alignment='4'>"
+				+ "<propertyset>" + propertySet + "</propertyset></imagegenerator></target></project>")
+						.getBytes("UTF-8"));
+		Project project = new Project();
+		project.init();
+		ProjectHelper.configureProject(project, file);
+		return () -> project.executeTarget("images");
+	}
+
+	/**
+	 * Runs a build.
+	 *
+	 * @param build
+	 *            the build, such as a task's perform.
 	 * @param fails
 	 *            whether the build must fail.
 	 * @return what the run printed.
 	 */
-	protected String run(ImageGeneratorTask task, boolean fails) {
+	protected String run(Runnable build, boolean fails) {
 		PrintStream console = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		boolean failed = false;
 		try {
-			task.perform();
+			build.run();
 		} catch (BuildException e) {
 			failed = true;
 		} finally {
