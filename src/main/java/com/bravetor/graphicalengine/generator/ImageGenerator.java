@@ -421,7 +421,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 			reporter.report((new ImageMessage())
 					.withArgument(new File(outputFolder, imageLoc.getRelativePath()).getAbsolutePath()));
 		} catch (ImageMessage message) {
-			reporter.report(message);
+			imageLoc.getSource().getReportWriter().report(message);
 		}
 		return converted;
 	}
