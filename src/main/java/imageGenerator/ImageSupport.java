@@ -75,8 +75,11 @@ public final class ImageSupport {
 	 */
 	public static boolean isBigEndian(ImageGenerator generator) {
 		String endianness = generator.getOptions().endianness;
-		if ("big".equals(endianness) || "little".equals(endianness)) {
-			return "big".equals(endianness);
+		if ("big".equals(endianness)) {
+			return true;
+		}
+		if ("little".equals(endianness)) {
+			return false;
 		}
 		throw error(10, endianness);
 	}

@@ -1,7 +1,7 @@
 package imageGenerator;
 
 /**
- * Reads the entries of list files.
+ * The paths of list file entries.
  */
 final class imageGeneratorSources {
 
