@@ -11,7 +11,7 @@ import com.bravetor.tool.ui.generator.MicroUIRawImageGeneratorExtension;
 import org.junit.Test;
 
 /**
- * Job 13: the library calls as the encoders use them.
+ * The library calls as the encoders use them.
  */
 public class LibraryTest {
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import org.junit.Test;
 
 /**
- * Jobs 3 and 4: each format out of the task, header and data worked out by hand.
+ * Each format out of the task, header and data worked out by hand.
  */
 public class EncodingTest extends TaskTestSupport {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class ImageGeneratorTaskTest extends TaskTestSupport {
 
 	/**
-	 * Job 1: every list file under the input folder is read, each image lands under its relative path.
+	 * Every list file under the input folder is read, each image lands under its relative path.
 	 */
 	@Test
 	public void convertsEveryListOfTheInputFolder() throws Exception {
@@ -38,7 +38,7 @@ public class ImageGeneratorTaskTest extends TaskTestSupport {
 	}
 
 	/**
-	 * Job 5: the three lists, the linker fragment padded to the alignment; none when nothing was produced.
+	 * The three lists, the linker fragment padded to the alignment; none when nothing was produced.
 	 */
 	@Test
 	public void writesTheListsOnlyWhenFilesWereProduced() throws Exception {
@@ -63,7 +63,7 @@ public class ImageGeneratorTaskTest extends TaskTestSupport {
 	}
 
 	/**
-	 * Job 6: another list extension reads the external lists, and not the image lists.
+	 * Another list extension reads the external lists, and not the image lists.
 	 */
 	@Test
 	public void anotherListExtensionConvertsTheExternalLists() throws Exception {
@@ -82,7 +82,7 @@ public class ImageGeneratorTaskTest extends TaskTestSupport {
 	}
 
 	/**
-	 * Job 7: an explicit input converts that list only, with every converter in one group.
+	 * An explicit input converts that list only, with every converter in one group.
 	 */
 	@Test
 	public void explicitInputConvertsThatListOnly() throws Exception {
@@ -100,7 +100,7 @@ public class ImageGeneratorTaskTest extends TaskTestSupport {
 	}
 
 	/**
-	 * Job 8: a converter without list extensions joins the main group; one with extensions gets its own
+	 * A converter without list extensions joins the main group; one with extensions gets its own
 	 * group, which starts with the raw copier.
 	 */
 	@Test
@@ -118,7 +118,7 @@ public class ImageGeneratorTaskTest extends TaskTestSupport {
 	}
 
 	/**
-	 * Job 11: each option of a property set is handed to setOption.
+	 * Each option of a property set is handed to setOption.
 	 */
 	@Test
 	public void propertySetSetsTheOptions() throws Exception {
@@ -131,7 +131,7 @@ public class ImageGeneratorTaskTest extends TaskTestSupport {
 	}
 
 	/**
-	 * Job 12: verbose 1 prints each image converted, 8 also the output folder check, 0 neither.
+	 * Verbose 1 prints each image converted, 8 also the output folder check, 0 neither.
 	 */
 	@Test
 	public void verbosePrintsByLevel() throws Exception {

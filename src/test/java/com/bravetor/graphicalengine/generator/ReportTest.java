@@ -10,7 +10,7 @@ import org.apache.tools.ant.IntrospectionHelper;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 10: what a user's mistake reports; the build fails and no list is written.
+ * What a user's mistake reports; the build fails and no list is written.
  */
 public class ReportTest extends TaskTestSupport {
 
