@@ -24,12 +24,12 @@ public final class ImageReader {
 	/**
 	 * Creates a reader from a source image.
 	 *
-	 * @param file     the source image.
+	 * @param source   the source image.
 	 * @param bitDepth the target bit depth.
 	 */
-	public ImageReader(MicroUIRawImageGeneratorExtension file, int bitDepth) {
-		int width = file.getWidth();
-		int height = file.getHeight();
+	public ImageReader(MicroUIRawImageGeneratorExtension source, int bitDepth) {
+		int width = source.getWidth();
+		int height = source.getHeight();
 
 		this.image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_INDEXED,
 				createColorModel(bitDepth));
@@ -42,7 +42,7 @@ public final class ImageReader {
 		graphics.fillRect(0, 0, width, height);
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
-				int rgba = file.get(x, y);
+				int rgba = source.get(x, y);
 				Color color = new Color(rgba, true);
 				graphics.setColor(color);
 				graphics.fillRect(x, y, 1, 1);

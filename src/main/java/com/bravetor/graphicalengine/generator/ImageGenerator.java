@@ -78,7 +78,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 				return;
 			// 2. create images generator
 			imageGeneratorUtils.registerImageReaderSpis();
-			RawImageConverter bmpConverter = new RawImageConverter();
+			RawImageConverter rawConverter = new RawImageConverter();
 			ImageLoader imageLoader = new ImageLoader();			
 			
 
@@ -95,7 +95,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 				// create image group
 				ImageGroup group = new ImageGroup("");
 				// add the raw data converter as first converter in the image group
-				group.addConverter(bmpConverter);
+				group.addConverter(rawConverter);
 				// then add the third party converters
 				Iterator iterator = converters.iterator();
 				while(iterator.hasNext()) {
@@ -114,14 +114,14 @@ public final class ImageGenerator extends ResourcesGenerator {
 				// otherwise they get "extern", e.g. extension "png" gives group "externpng".
 				String prefix  = listOnly?"":"extern";
 				ImageGroup group = new ImageGroup(listOnly?"images.list":"externimages.list");
-				group.addConverter(bmpConverter);
+				group.addConverter(rawConverter);
 				ArrayList groupArray = new ArrayList();
 				Iterator iterator = converters.iterator();
 				while(iterator.hasNext()) {
 					ImageConverter imageConverter = (ImageConverter) iterator.next();
 					// Converters with no usable list extension join the main group. The others
 					// join only their per-extension groups.
-					if(collectConverter(imageConverter,groupArray,bmpConverter,prefix)){
+					if(collectConverter(imageConverter,groupArray,rawConverter,prefix)){
 						group.addConverter(imageConverter);
 					}
 				}
@@ -165,12 +165,12 @@ public final class ImageGenerator extends ResourcesGenerator {
 			ImageGenerator generator = this;		
 			
 			if (outputFiles != null && outputFiles.length != 0) {
-				String lscFragmentFolderPath_loc = ((GeneratorOptions) generator.options).outputFolder;
-				if (lscFragmentFolderPath_loc != null) {
+				String lscFragmentFolderPath = ((GeneratorOptions) generator.options).outputFolder;
+				if (lscFragmentFolderPath != null) {
 					ResourceFile[] resourceFiles = generator.resourceFiles(outputFiles);
 					generator.writeResourcesList(resourceFiles, "generated_images");
-					generator.writeLscFragment(outputFiles, lscFragmentFolderPath_loc);	
-					generator.writeImmutablesList(outputFiles, lscFragmentFolderPath_loc);
+					generator.writeLscFragment(outputFiles, lscFragmentFolderPath);	
+					generator.writeImmutablesList(outputFiles, lscFragmentFolderPath);
 				}
 			}
 		} catch (RuntimeException exception) {
@@ -209,8 +209,8 @@ public final class ImageGenerator extends ResourcesGenerator {
 
 			ImageSupport.log(1, "Converting " + currentImage.getName());
 
-			imageGeneratorSource reportFile;
-			ReportWriter reportFileWriter = (reportFile = currentImage.getSource()).getReportWriter();
+			imageGeneratorSource source = currentImage.getSource();
+			ReportWriter reportFileWriter = source.getReportWriter();
 
 			
 			// call the converters
@@ -221,9 +221,9 @@ public final class ImageGenerator extends ResourcesGenerator {
 				continue;
 			}
 			// no converter handled the image: report it
-			Message[] messages = reportFile.getMessages();
-			ImageSupport format = reportFile.getLocation();
-			reportFileWriter.setLocation(format.line, format.column);
+			Message[] messages = source.getMessages();
+			ImageSupport location = source.getLocation();
+			reportFileWriter.setLocation(location.line, location.column);
 			
 			ImageMessage temp = (ImageMessage) messages[1];				
 			temp.code = 16;
@@ -234,13 +234,13 @@ public final class ImageGenerator extends ResourcesGenerator {
 	/**
 	 * Collect given converter for corresponding image group.
 	 */
-	private boolean collectConverter(ImageConverter i, ArrayList imageGroups, ImageConverter firstConverter,String prefix) {
+	private boolean collectConverter(ImageConverter converter, ArrayList imageGroups, ImageConverter firstConverter,String prefix) {
 		// true means the converter belongs in the main group. It becomes false as soon as one
 		// extension is valid.
-		boolean bmpConverter = true;
-		String[] imgExtensions = i.getListFileExtensions();
+		boolean mainGroup = true;
+		String[] imgExtensions = converter.getListFileExtensions();
 		if(imgExtensions == null) {
-			return bmpConverter;
+			return mainGroup;
 		}
 		for (String imgExt : imgExtensions) {
 			// Non blank or null element :
@@ -248,16 +248,16 @@ public final class ImageGenerator extends ResourcesGenerator {
 			if (groupName == null) {
 				continue;
 			}
-			bmpConverter = false;
+			mainGroup = false;
 			// Seeks a group :
 			ImageGroup group = null;
 			Iterator iterator = imageGroups.iterator();
 			while (iterator.hasNext()) {
-				ImageGroup group2 = (ImageGroup) iterator.next();
+				ImageGroup candidate = (ImageGroup) iterator.next();
 				// Is it the same name :
 				
-				if (group2.getName().equals(prefix+groupName)) {
-					group=group2;
+				if (candidate.getName().equals(prefix+groupName)) {
+					group=candidate;
 					break;// found
 				}
 			}
@@ -274,9 +274,9 @@ public final class ImageGenerator extends ResourcesGenerator {
 			}
 
 			// Add the converter :
-			group.addConverter(i);
+			group.addConverter(converter);
 		}
-		return bmpConverter;
+		return mainGroup;
 	}
 	
 	/**
@@ -351,13 +351,13 @@ public final class ImageGenerator extends ResourcesGenerator {
 				// check if output folder is available
 				outputDirectory.mkdirs();
 			} catch (Throwable ex) {
-				String outFolPat = "null";
+				String outputFolderPath = "null";
 				if (outputFolder != null) {
-					outFolPat = outputFolder;
+					outputFolderPath = outputFolder;
 				}
 				ImageMessage message = new ImageMessage(false);
 				message.code = 14;
-				message.arguments = new String[] { outFolPat};
+				message.arguments = new String[] { outputFolderPath};
 				throw message;
 			}
 			// Returns false when earlier steps reported errors, even if nothing was thrown here.

@@ -23,10 +23,10 @@ public final class RawImageConverter implements ImageConverter {
 	@Override
 	public final boolean generate(Image image, OutputStream filestream) throws IOException {
 		boolean converted = false;
-		SourceImage video = (SourceImage) image;
-		if (!video.hasOutputFormat()) {
+		SourceImage sourceImage = (SourceImage) image;
+		if (!sourceImage.hasOutputFormat()) {
 			// Copy data :
-			InputStream input = video.getInputData();
+			InputStream input = sourceImage.getInputData();
 
 			// Copies in 1024-byte chunks until end of stream. The buffer is an instance field, so
 			// one instance must not convert two images at the same time.
