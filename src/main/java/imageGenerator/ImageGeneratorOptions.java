@@ -1,7 +1,5 @@
 package imageGenerator;
 
-import java.util.Properties;
-
 /**
  * Handles the image generator plugin options.
  */
@@ -39,8 +37,6 @@ public final class ImageGeneratorOptions extends GeneratorOptions {
 	 * Instantiates the parser.
 	 */
 	public ImageGeneratorOptions() {
-		// The created Properties object is discarded, so this line has no effect on the parser.
-		new Properties();
 		listExtension = ".images.list";
 	}
 

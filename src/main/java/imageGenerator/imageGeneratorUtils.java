@@ -1,5 +1,7 @@
 package imageGenerator;
 
+import com.bravetor.graphicalengine.generator.ImageGenerator;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -227,7 +229,7 @@ public class imageGeneratorUtils {
 	public static int writeChar(final byte[] buf, final char v, final int off) {
 		// The byte order is read on every call, so it follows the current configuration rather
 		// than a cached one.
-		final boolean bigEndian = com.bravetor.graphicalengine.generator.ImageGenerator.instance.isBigEndian();
+		final boolean bigEndian = ImageGenerator.instance.isBigEndian();
 		if (bigEndian) {
 			buf[off] = (byte) (v >>> 8);
 			buf[off + 1] = (byte) v;
@@ -254,7 +256,7 @@ public class imageGeneratorUtils {
 	 */
 	public static int writeInt24(final byte[] buf, final int v, final int off) {
 		// Only the low 24 bits of v are written, and the top byte is dropped.
-		final boolean bigEndian = com.bravetor.graphicalengine.generator.ImageGenerator.instance.isBigEndian();
+		final boolean bigEndian = ImageGenerator.instance.isBigEndian();
 		if (bigEndian) {
 			buf[off] = (byte) (v >>> 16);
 			buf[off + 1] = (byte) (v >>> 8);
@@ -281,7 +283,7 @@ public class imageGeneratorUtils {
 	 *         wrote.
 	 */
 	public static int writeInt32(final byte[] buf, final int v, final int off) {
-		final boolean bigEndian = com.bravetor.graphicalengine.generator.ImageGenerator.instance.isBigEndian();
+		final boolean bigEndian = ImageGenerator.instance.isBigEndian();
 		if (bigEndian) {
 			buf[off] = (byte) (v >> 24);
 			buf[off + 1] = (byte) (v >>> 16);
@@ -306,7 +308,7 @@ public class imageGeneratorUtils {
 	 * @return the char value.
 	 */
 	public static char readChar(final byte[] buf, final int off) {
-		final boolean bigEndian = com.bravetor.graphicalengine.generator.ImageGenerator.instance.isBigEndian();
+		final boolean bigEndian = ImageGenerator.instance.isBigEndian();
 		if (bigEndian) {
 			// Masking after the shift removes the sign extension of the byte, so 0xFF 0xFF reads
 			// back as 0xFFFF.
@@ -333,8 +335,8 @@ public class imageGeneratorUtils {
 			final int linePureAlignedNoPixelAlignmentLayoutOffset, final int c4OpaqueLayoutOffset) {
 		// The first flag takes precedence over the second: when it is set, the third offset is
 		// returned whatever the second flag holds.
-		return select(!com.bravetor.graphicalengine.generator.ImageGenerator.instance.isFourBitOpaque(),
-				select(com.bravetor.graphicalengine.generator.ImageGenerator.instance.isTransparent(), linePureAlignedLayoutOffset,
+		return select(!ImageGenerator.instance.isFourBitOpaque(),
+				select(ImageGenerator.instance.isTransparent(), linePureAlignedLayoutOffset,
 						linePureAlignedNoPixelAlignmentLayoutOffset),
 				c4OpaqueLayoutOffset);
 	}
@@ -350,7 +352,7 @@ public class imageGeneratorUtils {
 	 * @return the selected value.
 	 */
 	public static int selectByByteOrder(final int bigEndianValue, final int littleEndianValue) {
-		return select(com.bravetor.graphicalengine.generator.ImageGenerator.instance.isBigEndian(), bigEndianValue,
+		return select(ImageGenerator.instance.isBigEndian(), bigEndianValue,
 				littleEndianValue);
 	}
 

@@ -162,15 +162,14 @@ public final class ImageGenerator extends ResourcesGenerator {
 			ImageConverter.OutputFile[] outputFiles=(ImageConverter.OutputFile[]) convertedFiles.toArray(new ImageConverter.OutputFile[0]);
 			
 			// generate lsc file
-			ImageGenerator generator = this;		
 			
 			if (outputFiles != null && outputFiles.length != 0) {
-				String lscFragmentFolderPath = ((GeneratorOptions) generator.options).outputFolder;
+				String lscFragmentFolderPath = generatorOptions.outputFolder;
 				if (lscFragmentFolderPath != null) {
-					ResourceFile[] resourceFiles = generator.resourceFiles(outputFiles);
-					generator.writeResourcesList(resourceFiles, "generated_images");
-					generator.writeLscFragment(outputFiles, lscFragmentFolderPath);	
-					generator.writeImmutablesList(outputFiles, lscFragmentFolderPath);
+					ResourceFile[] resourceFiles = resourceFiles(outputFiles);
+					writeResourcesList(resourceFiles, "generated_images");
+					writeLscFragment(outputFiles, lscFragmentFolderPath);	
+					writeImmutablesList(outputFiles, lscFragmentFolderPath);
 				}
 			}
 		} catch (RuntimeException exception) {
@@ -195,7 +194,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 		// get images and the converters
 		List converters = group.getConverters();
 
-		((ImageGeneratorOptions) getGeneratorOptions()).listExtension = "." + group.getName();
+		getGeneratorOptions().listExtension = "." + group.getName();
 
 
 
@@ -225,9 +224,9 @@ public final class ImageGenerator extends ResourcesGenerator {
 			ImageSupport location = source.getLocation();
 			reportFileWriter.setLocation(location.line, location.column);
 			
-			ImageMessage temp = (ImageMessage) messages[1];				
-			temp.code = 16;
-			reportFileWriter.report(temp);
+			Message message = messages[1];
+			message.code = 16;
+			reportFileWriter.report(message);
 		}
 	}
 
@@ -385,14 +384,12 @@ public final class ImageGenerator extends ResourcesGenerator {
 
 		boolean converted = false;
 
-		SourceImage imageLoc = image;
-
 		// fix the output root folder
 		File outputFolder = new File(getOptions().outputFolder);
 
 		try {
 			// compute the output folder in respect to the relative path of the source image
-			File imageFolder = new File(outputFolder, imageLoc.getRelativePath()).getParentFile();
+			File imageFolder = new File(outputFolder, image.getRelativePath()).getParentFile();
 			imageFolder.mkdirs();
 
 
@@ -402,12 +399,12 @@ public final class ImageGenerator extends ResourcesGenerator {
 				ImageConverter converter = (ImageConverter) iterator.next();
 
 				// Invoke next converter :
-				ImageConverter.OutputFile output = imageLoc.isConverted() ? null
-						: converter.generate(imageLoc, outputFolder);
+				ImageConverter.OutputFile output = image.isConverted() ? null
+						: converter.generate(image, outputFolder);
 				if (output != null) {
 					// Keep the generated file :
 					outputFiles.add(output);
-					imageLoc.markConverted();
+					image.markConverted();
 					converted = true;
 				}
 				// Any conversion :
@@ -419,9 +416,9 @@ public final class ImageGenerator extends ResourcesGenerator {
 
 		} catch (IOException ioe) {
 			reporter.report((new ImageMessage())
-					.withArgument(new File(outputFolder, imageLoc.getRelativePath()).getAbsolutePath()));
+					.withArgument(new File(outputFolder, image.getRelativePath()).getAbsolutePath()));
 		} catch (ImageMessage message) {
-			imageLoc.getSource().getReportWriter().report(message);
+			image.getSource().getReportWriter().report(message);
 		}
 		return converted;
 	}
@@ -484,7 +481,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 			writer.write("<lscFragment>");
 			writer.newLine();
 			// The image section spans 0 to 0x7fffffff and uses the configured alignment.
-			writer.write(new StringBuilder().append("<defSection name=\".rodata.images\" start=\"0\" end=\"0x7fffffff\" align=\"").append(alignment).append("\"/>").toString());
+			writer.write("<defSection name=\".rodata.images\" start=\"0\" end=\"0x7fffffff\" align=\"" + alignment + "\"/>");
 			writer.newLine();
 			writer.write("<memoryLayout ranges=\".rodata.images\" image=\"true\">");
 			writer.newLine();
@@ -504,7 +501,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 					StringBuilder symbol = new StringBuilder("_java_rodata_resource_java_P")
 							.append(path.replace("_", "_1").replace("/", "_").replace("\\", "_"));
 					
-					writer.write(new StringBuilder().append("<padding align=\"").append(alignment).append("\"/>\n").toString());
+					writer.write("<padding align=\"" + alignment + "\"/>\n");
 					writer.write("<sectionRef name=\"*\" symbol=\"");
 					writer.write(symbol.toString());
 					writer.write("\"/>");
@@ -521,7 +518,7 @@ public final class ImageGenerator extends ResourcesGenerator {
 		}
 	}
 	private void writeImmutablesList(ImageConverter.OutputFile[] files, String outputFolder) {
-		String file = outputFolder + java.io.File.separator + "generated_images.immutables.list";
+		String file = outputFolder + File.separator + "generated_images.immutables.list";
 		try (PrintWriter p = new PrintWriter(new BufferedWriter(new FileWriter(file)))) {
 			for (ImageConverter.OutputFile output : files) {
 				if (!ImageConverter.OutputFileType.IMMUTABLE.equals(output.getType())) {

@@ -19,31 +19,25 @@ public class ImageGeneratorTask extends ResourcesGeneratorTask{
 	}
 	
 	public void setEndianness(String str) {
-		ImageGeneratorOptions options=getOptions();
-		options.endianness =str.trim();
+		getOptions().endianness =str.trim();
 	}
 	public void setBpp(String str) {
-		ImageGeneratorOptions options=getOptions();
-		options.bpp =str.trim();
+		getOptions().bpp =str.trim();
 	}
 	public void setPixel(String str) {
-		ImageGeneratorOptions options=getOptions();
-		options.pixelFormat =str.trim();
+		getOptions().pixelFormat =str.trim();
 	}
 
 	public void setMemoryLayout(String str) {
-		ImageGeneratorOptions options=getOptions();
-		options.layout =str.trim();
+		getOptions().layout =str.trim();
 	}
 
 	public void setByteLayout(String str) {
-		ImageGeneratorOptions options=getOptions();
-		options.byteOption =str.trim();
+		getOptions().byteOption =str.trim();
 	}
 
 	public void setAlignment(String str) {
-		ImageGeneratorOptions options=getOptions();
-		options.alignment =str.trim();
+		getOptions().alignment =str.trim();
 	}
 	public void addConfiguredPropertySet(PatternSet patternSet) {
 		for (String filterPattern : patternSet.getIncludePatterns(patternSet.getProject())) {
