@@ -126,7 +126,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 					/*
 					 * Transparent pixel
 					 */
-					if (TRANSPARENT_RUN_TYPE == runType && 0x3FFF != count) {
+					if (TRANSPARENT_RUN_TYPE == runType && RUN_COUNT_MASK != count) {
 						/*
 						 * don't encode a new character but update the current
 						 * one
@@ -144,7 +144,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 					/*
 					 * Opaque pixel
 					 */
-					if (OPAQUE_RUN_TYPE == runType && 0x3FFF != count) {
+					if (OPAQUE_RUN_TYPE == runType && RUN_COUNT_MASK != count) {
 						/*
 						 * don't encode a new character but update the current
 						 * one
@@ -274,7 +274,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 		/*
 		 * Pixel is transparent
 		 */
-		imageGeneratorUtils.writeChar(out, (char) (0xC000 | count), offset);
+		imageGeneratorUtils.writeChar(out, (char) (TRANSPARENT_RUN_TYPE | count), offset);
 		// The count must fit in 14 bits (at most 0x3FFF), or it spills into the type bits.
 		return 2;
 	}
@@ -294,7 +294,7 @@ public final class imageGeneratorRleEncoder extends imageGeneratorCompressedEnco
 		/*
 		 * Pixel is opaque
 		 */
-		imageGeneratorUtils.writeChar(out, (char) (0x8000 | count), offset);
+		imageGeneratorUtils.writeChar(out, (char) (OPAQUE_RUN_TYPE | count), offset);
 		return 2;
 	}
 
